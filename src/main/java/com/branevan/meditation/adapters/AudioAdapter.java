@@ -1,0 +1,126 @@
+package com.branevan.meditation.adapters;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.branevan.meditation.R;
+import com.branevan.meditation.Theme;
+import com.branevan.meditation.beans.ExternalMusic;
+import com.branevan.meditation.datastore.MultiPreferences;
+import com.branevan.meditation.datastore.Preferences_;
+import com.branevan.meditation.interfaces.OnAudioSelectListener;
+import com.branevan.meditation.util.StringUtil;
+
+import java.util.List;
+
+/**
+ * Lists user-added tracks. The row matching the stored name for the current theme is marked and
+ * cannot be deleted.
+ */
+public class AudioAdapter extends ArrayAdapter<ExternalMusic> {
+
+    private OnAudioSelectListener listener;
+    private String lastName;
+    private Preferences_ preferences;
+    private MultiPreferences multiPreferences;
+
+    public AudioAdapter(Context context, List<ExternalMusic> items) {
+        super(context, 0, items);
+
+        preferences = new Preferences_(context);
+        multiPreferences = new MultiPreferences(context, String.valueOf(preferences.theme().get()));
+        // Falls back to the theme's default sound name when this theme has no stored name.
+        lastName = multiPreferences.musicName().getOr(Theme.getTheme(preferences.theme().get()).getDefaultSoundName());
+    }
+
+    @NonNull
+    @Override
+    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
+
+        final ViewHolder viewHolder;
+        final ExternalMusic item = getItem(position);
+
+        if (convertView == null) {
+            viewHolder = new ViewHolder();
+
+            LayoutInflater inflater = LayoutInflater.from(getContext());
+            // The row layout follows the theme current at first inflation, and recycled rows keep
+            // that layout.
+            convertView = inflater.inflate(Theme.getTheme(preferences.theme().get()).getMyMusicItem(), parent, false);
+
+            viewHolder.name = (TextView) convertView.findViewById(R.id.music_name);
+            viewHolder.delete = (ImageView) convertView.findViewById(R.id.delete);
+
+            convertView.setTag(viewHolder);
+
+        } else {
+            viewHolder = (ViewHolder)convertView.getTag();
+        }
+
+        if (item != null) {
+
+            viewHolder.name.setText(StringUtil.formatStringToUtf8(item.getName()));
+
+            // Compares the raw name. Only the displayed text goes through StringUtil.
+            if (item.getName().equals(lastName)) {
+                viewHolder.name.setCompoundDrawablesWithIntrinsicBounds(0, 0, Theme.getTheme(preferences.theme().get()).getMark(), 0);
+                viewHolder.name.setTextColor(getContext().getResources().getColor(R.color.choose_top_text_active_color));
+
+                // INVISIBLE keeps the row's space, unlike GONE, and prevents deleting the selected
+                // track.
+                viewHolder.delete.setVisibility(View.INVISIBLE);
+            } else {
+                viewHolder.name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                viewHolder.name.setTextColor(getContext().getResources().getColor(R.color.choose_text_un_active_color));
+
+                viewHolder.delete.setVisibility(View.VISIBLE);
+            }
+
+            viewHolder.name.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Set before notifying so the redraw marks the tapped row. The listener must
+                    // be set before any row is tapped.
+                    lastName = item.getName();
+                    listener.audioSelected(item);
+                    notifyDataSetChanged();
+                }
+            });
+
+            viewHolder.delete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Deletes the stored track first, then drops the row from this adapter.
+                    ExternalMusic.delete(item);
+                    remove(item);
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        return convertView;
+    }
+
+    public void setOnAudioSelectListener(OnAudioSelectListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Unlike the constructor, there is no theme default here: an absent key gives "" and no row is
+     * marked.
+     */
+    public void updateLastName() {
+        lastName = multiPreferences.musicName().get();
+    }
+
+    private static class ViewHolder {
+        TextView name;
+        ImageView delete;
+    }
+}
