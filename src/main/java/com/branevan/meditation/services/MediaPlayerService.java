@@ -182,10 +182,11 @@ public class MediaPlayerService extends Service {
                 if (meditationCurrent <= meditationMaxTime) {
                     playMusicHandler.postDelayed(this, ONE_SECOND);
                 } else {
-                    EventBus.getDefault().post(new MeditationStopEvent());
-                    // Must run before stopMeditationSound, which resets meditationCurrent to 0.
+                    // Must run before the stop event and stopMeditationSound, which both reset
+                    // meditationCurrent to 0.
                     preferenceHelper.updateLastDuration(getMeditationCurrent());
                     preferenceHelper.updateCompletedSession();
+                    EventBus.getDefault().post(new MeditationStopEvent());
                     stopMeditationSound();
                     // Set only on a natural end, so isPlayingFinished tells that apart from a
                     // manual stop.
