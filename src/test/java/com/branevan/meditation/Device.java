@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.widget.TextView;
 
 
 import com.branevan.meditation.datastore.MultiPreferences;
@@ -65,6 +66,10 @@ public final class Device {
     public static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle(0);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static void idle(int seconds) {
