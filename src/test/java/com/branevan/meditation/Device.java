@@ -72,7 +72,11 @@ public final class Device {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Second by second, so that each timer's next tick is posted when a device would post it. */
     public static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
     }
 }
