@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.os.Looper;
 import android.widget.TextView;
 
-
 import com.branevan.meditation.datastore.MultiPreferences;
 import com.branevan.meditation.datastore.PreferenceHelper_;
 import com.branevan.meditation.datastore.Preferences_;
@@ -44,11 +43,9 @@ public final class Device {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
-    public static MediaPlayerService bindService() {
-        MediaPlayerService service = Robolectric.setupService(MediaPlayerService.class);
-        shadowOf(app()).setComponentNameAndServiceForBindService(
-                new ComponentName(app(), MediaPlayerService.class), service.onBind(null));
-        return service;
+    public static void bindService() {
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), MediaPlayerService.class),
+                Robolectric.setupService(MediaPlayerService.class).onBind(null));
     }
 
     public static MultiPreferences store(int theme) {
