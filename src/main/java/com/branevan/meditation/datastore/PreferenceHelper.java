@@ -15,8 +15,8 @@ import org.androidannotations.annotations.sharedpreferences.Pref;
 import org.joda.time.DateTime;
 
 /**
- * Singleton, so the per-theme store is opened once for the theme current at injection, and a later
- * theme switch does not rebind it.
+ * Singleton; each update opens the per-theme store of the theme current at the call, so a theme
+ * switch in the same process records to the new theme.
  */
 @EBean(scope = EBean.Scope.Singleton)
 public class PreferenceHelper {
@@ -35,6 +35,7 @@ public class PreferenceHelper {
     }
 
     public void updateLastSession() {
+        multiPreferences = getPref(context, String.valueOf(preferences.theme().get()));
         // The streak is compared against the previous session date, so it is updated before that date is overwritten
         updateStreak();
 
@@ -54,6 +55,7 @@ public class PreferenceHelper {
      * a total of 100 plus 12.7 stores lastDuration 12 and totalDuration 112.
      */
     public void updateLastDuration(float meditationCurrent) {
+        multiPreferences = getPref(context, String.valueOf(preferences.theme().get()));
         if (meditationCurrent != 0) {
             int totalDuration = multiPreferences.totalDuration().get();
 
@@ -65,6 +67,7 @@ public class PreferenceHelper {
     }
 
     public void updateCompletedSession() {
+        multiPreferences = getPref(context, String.valueOf(preferences.theme().get()));
         int completeSession = multiPreferences.completeSession().get();
 
         multiPreferences.edit()

@@ -22,7 +22,7 @@ import com.branevan.meditation.eventbus.IntervalUpdateEvent;
 import com.branevan.meditation.eventbus.MeditationStopEvent;
 import com.branevan.meditation.eventbus.MeditationUpdateEvent;
 import com.branevan.meditation.eventbus.StopServiceEvent;
-import com.branevan.meditation.ui.MainActivity;
+import com.branevan.meditation.ui.MainActivity_;
 import com.branevan.meditation.util.SoundUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -294,7 +294,7 @@ public class MediaPlayerService extends Service {
         stopIntent.setAction(MediaPlayerService.STOP);
         PendingIntent stopPendingIntent = PendingIntent.getService(this, 0, stopIntent, 0);
         // Create An Intent for the Activity
-        notificationIntent = new Intent(this, MainActivity.class);
+        notificationIntent = new Intent(this, MainActivity_.class);
         // FLAG_ACTIVITY_CLEAR_TOP If the activity is already running, this intent will be delivered to the activity,
         // but does not create a new instance
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -44,4 +44,12 @@ public class PreferenceHelperTest {
         assertEquals(12, (int) gold.lastDuration().get());
         assertEquals(112, (int) gold.totalDuration().get());
     }
+
+    @Test
+    public void afterTheThemeChangesAnUpdateLandsInTheNewThemesStore() {
+        new Preferences_(Device.app()).edit().theme().put(2).apply();
+        helper.updateCompletedSession();
+        assertEquals(1, (int) Device.store(2).completeSession().get());
+        assertEquals(0, (int) gold.completeSession().get());
+    }
 }

@@ -2,6 +2,7 @@ package com.branevan.meditation.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,8 @@ public class StartMeditationFragmentTest {
         Device.idle(2);
 
         Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(main.getPackageManager()
+                .resolveActivity(shadowOf(notification.contentIntent).getSavedIntent(), 0));
         service.onStartCommand(shadowOf(notification.actions[0].actionIntent).getSavedIntent(), 0, 1);
         Device.idle(1);
         assertFalse(service.isPlaying());
