@@ -93,6 +93,10 @@ public class MediaPlayerService extends Service {
 
     /*public method plays meditation sound*/
     public void playMeditationSound() {
+        // The last session's player is done with once a new one starts.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         // check if music with Uri exist or default
         if (multiPreferences.musicUri().get() != null && !multiPreferences.musicUri().get().isEmpty()) {
             mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(multiPreferences.musicUri().get()));
@@ -103,6 +107,11 @@ public class MediaPlayerService extends Service {
                 musicId = SoundUtil.getDefaultSoundId(getApplicationContext(), preferences.theme().get());
             }
             mediaPlayer = MediaPlayer.create(getApplicationContext(), musicId);
+        }
+        // A chosen file that can no longer be read gives way to the theme's default track.
+        if (mediaPlayer == null) {
+            mediaPlayer = MediaPlayer.create(getApplicationContext(),
+                    SoundUtil.getDefaultSoundId(getApplicationContext(), preferences.theme().get()));
         }
         mediaPlayer.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
         // Restarts the track on completion, so the sound loops until the timer stops it.
@@ -149,6 +158,9 @@ public class MediaPlayerService extends Service {
      * Play sound when interval is started
      */
     public void playIntervalSound() {
+        if (intervalMediaPlayer != null) {
+            intervalMediaPlayer.release();
+        }
         intervalMediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.interval);
         intervalMediaPlayer.setVolume(HIGH_VOLUME_LEVEL, HIGH_VOLUME_LEVEL);
         intervalMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -271,6 +283,14 @@ public class MediaPlayerService extends Service {
     @Override
     public void onDestroy() {
         stopForeground(true);
+        stopHandler(playMusicHandler, playMusicTimer);
+        stopHandler(intervalHandler, intervalTimer);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (intervalMediaPlayer != null) {
+            intervalMediaPlayer.release();
+        }
     }
 
     public int getMeditationCurrent() {

@@ -1,6 +1,7 @@
 package com.branevan.meditation.ui.fragments;
 
 import android.Manifest.permission;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -142,8 +143,8 @@ public class ChooseMusicFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is used by the picker started after the permission was granted
         if (requestCode == SOUND_PICKER_CODE || requestCode == 1) {
-            // resultCode is not checked. Only a null data skips saving.
-            if (data != null) {
+            // Only a picked track, an OK result with its URI, is saved.
+            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                 Uri uri = data.getData();
                 String name = soundUtil.parseSound(data, getContext());
                 soundUtil.saveAudio(name, uri.toString());

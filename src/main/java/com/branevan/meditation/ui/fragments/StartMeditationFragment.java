@@ -171,6 +171,7 @@ public class StartMeditationFragment extends Fragment {
         public void onServiceConnected(ComponentName name, IBinder service) {
             MediaPlayerService.MusicBinder binder = (MediaPlayerService.MusicBinder) service;
             mediaPlayerService = binder.getService();
+            checkIfServiceRunning();
         }
 
         @Override
@@ -255,6 +256,9 @@ public class StartMeditationFragment extends Fragment {
         if (pause != null) {
             pause.setVisibility(View.GONE);
         }
+        if (resume != null) {
+            resume.setVisibility(View.GONE);
+        }
         if (timeLayout != null) {
             timeLayout.setVisibility(View.GONE);
         }
@@ -291,6 +295,7 @@ public class StartMeditationFragment extends Fragment {
     @Override
     public void onDetach() {
         stop();
+        getActivity().unbindService(musicConnection);
         super.onDetach();
     }
 

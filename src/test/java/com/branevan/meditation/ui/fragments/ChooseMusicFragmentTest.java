@@ -82,7 +82,7 @@ public class ChooseMusicFragmentTest {
     }
 
     @Test
-    public void withThePermissionAPickedTrackIsStoredListedSelectableAndDeletableButNotWhenSelected() {
+    public void withThePermissionAPickedTrackIsStoredListedSelectableAndDeletableButNotWhenSelectedAndACancelStoresNothing() {
         shadowOf(Device.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Device.tap(main, R.id.choose_music_label);
         Device.tap(main, R.id.add_my_music);
@@ -101,6 +101,11 @@ public class ChooseMusicFragmentTest {
         row(R.id.audio_list, 1).findViewById(R.id.delete).performClick();
         assertEquals(1, ExternalMusic.listAll(ExternalMusic.class).size());
         assertEquals("Ocean", ExternalMusic.listAll(ExternalMusic.class).get(0).getName());
+
+        Device.tap(main, R.id.add_my_music);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, new Intent());
+        assertEquals(1, ExternalMusic.listAll(ExternalMusic.class).size());
     }
 
     /** A tap on "add my music" without the permission asks for it, and gets this answer. */

@@ -70,7 +70,7 @@ public class StartMeditationFragmentTest {
     }
 
     @Test
-    public void aMeditationCountsDownPlaysWithIntervalChimesPausesResumesAndRecordsItsEnd() {
+    public void aMeditationCountsDownPlaysWithIntervalChimesPausesResumesRecordsItsEndAndLeavingUnbinds() {
         play(3, 2, 2);
         assertEquals(R.raw.n_1_chakra_muladhara, playing("mediaPlayer"));
         Device.idle(1);
@@ -96,6 +96,9 @@ public class StartMeditationFragmentTest {
         assertEquals(1, (int) fire.completeSession().get());
         assertEquals(4, (int) fire.lastDuration().get());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(new Date()), fire.lastDate().get());
+
+        Device.tap(main, R.id.fragment_settings);
+        assertTrue(shadowOf(Device.app()).getBoundServiceConnections().isEmpty());
     }
 
     @Test
