@@ -73,8 +73,7 @@ public class MainActivity extends AppCompatActivity implements OnTabSelectListen
         mInterstitialAd = new InterstitialAd(this);
         adRequest = new AdRequest.Builder().build();
         // The theme number saved by StartActivity selects which main layout to inflate.
-        int themeId = Theme.getTheme(preferences.theme().get()).getMain();
-        setContentView(themeId);
+        setContentView(Theme.getTheme(preferences.theme().get()).getMain());
     }
 
     // Back navigation is disabled on the main screen

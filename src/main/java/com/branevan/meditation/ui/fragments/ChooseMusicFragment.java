@@ -69,8 +69,7 @@ public class ChooseMusicFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Theme.getTheme(preferences.theme().get()).getChooseMusic(), container, false);
-        return view;
+        return inflater.inflate(Theme.getTheme(preferences.theme().get()).getChooseMusic(), container, false);
     }
 
     @AfterViews

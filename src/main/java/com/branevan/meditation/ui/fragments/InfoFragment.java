@@ -24,8 +24,6 @@ public class InfoFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int themeId = Theme.getTheme(preferences.theme().get()).getInfo();
-        View view = inflater.inflate(themeId, container, false);
-        return view;
+        return inflater.inflate(Theme.getTheme(preferences.theme().get()).getInfo(), container, false);
     }
 }

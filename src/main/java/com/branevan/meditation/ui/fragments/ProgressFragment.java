@@ -42,9 +42,7 @@ public class ProgressFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int themeId = Theme.getTheme(preferences.theme().get()).getProgress();
-        View view = inflater.inflate(themeId, container, false);
-        return view;
+        return inflater.inflate(Theme.getTheme(preferences.theme().get()).getProgress(), container, false);
     }
 
     @AfterViews

@@ -60,9 +60,7 @@ public class SettingsFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int themeId = Theme.getTheme(preferences.theme().get()).getSettings();
-        View view = inflater.inflate(themeId, container, false);
-        return view;
+        return inflater.inflate(Theme.getTheme(preferences.theme().get()).getSettings(), container, false);
 
     }
 
