@@ -54,8 +54,8 @@ public class AudioAdapter extends ArrayAdapter<ExternalMusic> {
             // that layout.
             convertView = inflater.inflate(Theme.getTheme(preferences.theme().get()).getMyMusicItem(), parent, false);
 
-            viewHolder.name = (TextView) convertView.findViewById(R.id.music_name);
-            viewHolder.delete = (ImageView) convertView.findViewById(R.id.delete);
+            viewHolder.name = convertView.findViewById(R.id.music_name);
+            viewHolder.delete = convertView.findViewById(R.id.delete);
 
             convertView.setTag(viewHolder);
 

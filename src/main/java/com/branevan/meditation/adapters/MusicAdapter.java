@@ -51,7 +51,7 @@ public class MusicAdapter extends ArrayAdapter<Music> {
             // that layout.
             convertView = inflater.inflate(Theme.getTheme(preferences.theme().get()).getMusicItem(), parent, false);
 
-            viewHolder.name = (TextView) convertView.findViewById(R.id.music_name);
+            viewHolder.name = convertView.findViewById(R.id.music_name);
 
             convertView.setTag(viewHolder);
 

@@ -32,8 +32,7 @@ public class FontUtil {
     public void setFont(@NonNull View view){
         // Views that are not TextViews are left unchanged.
         if(view instanceof TextView){
-            TextView temp = (TextView)view;
-            temp.setTypeface(font);
+            ((TextView) view).setTypeface(font);
         }
     }
 

@@ -54,7 +54,7 @@ public class ProgressFragment extends Fragment {
         totalTime.setText(TimeUtil.parseTime(multiPreferences.totalDuration().get()));
         completedSession.setText(String.valueOf(multiPreferences.completeSession().get()));
         int s = multiPreferences.streak().get();
-        streak.setText(String.valueOf(s + " " + getDays(s)));
+        streak.setText(s + " " + getDays(s));
     }
 
     // Picks the plural form of "day" for the given count
