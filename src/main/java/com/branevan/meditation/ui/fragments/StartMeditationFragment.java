@@ -220,13 +220,13 @@ public class StartMeditationFragment extends Fragment {
             public void run() {
                 updatePreparationProgress();
                 if (preparationCurrent <= preparationMaxTime) {
-                    preparationHandler.postDelayed(this, 1000);
+                    preparationHandler.postDelayed(this, MediaPlayerService.ONE_SECOND);
                 } else {
                     stopPreparationProgress();
                 }
             }
         };
-        preparationHandler.postDelayed(preparationTimer, 1000);
+        preparationHandler.postDelayed(preparationTimer, MediaPlayerService.ONE_SECOND);
     }
 
     private void stopPreparationProgress() {
