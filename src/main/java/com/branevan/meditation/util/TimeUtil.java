@@ -9,11 +9,11 @@ public class TimeUtil {
      */
     public static String convertToSeconds(int time){
         String result = "0";
-        int temp = time % 60;
-        if(temp  < 10){
-            result+=temp;
+        int seconds = time % 60;
+        if(seconds  < 10){
+            result+=seconds;
         } else{
-            result = String.valueOf(temp);
+            result = String.valueOf(seconds);
         }
         return result;
     }
@@ -24,11 +24,11 @@ public class TimeUtil {
      */
     public static String convertToMinute(int time){
         String result = "0";
-        int temp = time / 60;
-        if(temp  < 10){
-            result+=temp;
+        int minutes = time / 60;
+        if(minutes  < 10){
+            result+=minutes;
         } else{
-            result = String.valueOf(temp);
+            result = String.valueOf(minutes);
         }
         return result;
     }

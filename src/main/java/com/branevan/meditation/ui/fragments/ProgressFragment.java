@@ -53,15 +53,15 @@ public class ProgressFragment extends Fragment {
         duration.setText(TimeUtil.parseTime(multiPreferences.lastDuration().get()));
         totalTime.setText(TimeUtil.parseTime(multiPreferences.totalDuration().get()));
         completedSession.setText(String.valueOf(multiPreferences.completeSession().get()));
-        int s = multiPreferences.streak().get();
-        streak.setText(s + " " + getDays(s));
+        int days = multiPreferences.streak().get();
+        streak.setText(days + " " + getDays(days));
     }
 
     // Picks the plural form of "day" for the given count
-    private String getDays(int s) {
-        int n = s % 10;
+    private String getDays(int days) {
+        int n = days % 10;
         String word;
-        if (s % 100 >= 11 && s % 100 <= 14) {
+        if (days % 100 >= 11 && days % 100 <= 14) {
             word = getString(R.string.days);
         } else if (n == 1) {
             word = getString(R.string.day);

@@ -65,7 +65,7 @@ public class SettingsFragment extends Fragment {
     }
 
     @AfterViews
-    void initSpinners() {
+    void initSeekBars() {
         multiPreferences = new MultiPreferences(getContext(), String.valueOf(preferences.theme().get()));
         // Stored in seconds, with one progress step per 5 minutes. For example, 1800 s gives 30
         // min and progress 6, while 60 s gives progress 0, shown as 1 m.
@@ -175,17 +175,17 @@ public class SettingsFragment extends Fragment {
     /**
      * Converts progress to display units. Zero becomes 1, and anything else is multiplied by 5.
      */
-    private int calculateCurrent(int meditationCurrent) {
-        if (meditationCurrent == 0) {
-            meditationCurrent = 1;
+    private int calculateCurrent(int progress) {
+        if (progress == 0) {
+            progress = 1;
         } else {
-            meditationCurrent = meditationCurrent * 5;
+            progress = progress * 5;
         }
-        return meditationCurrent;
+        return progress;
     }
 
     /**
-     * Uses multiPreferences assigned in initSpinners, which must run first.
+     * Uses multiPreferences assigned in initSeekBars, which must run first.
      */
     @AfterViews
     void displayMusic() {

@@ -112,7 +112,7 @@ public final class SettingsFragment_
             }
             );
         }
-        initSpinners();
+        initSeekBars();
         setFonts();
         displayMusic();
     }
